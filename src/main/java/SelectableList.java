@@ -187,9 +187,9 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
                 selectedItem.setSelected(true);
                 // Before the first layout, focus cannot move yet, so the index is kept for
                 // autoFocus.
-                if (isFocused)
+                if (focused)
                 {
-                    if (isInitialized)
+                    if (initialized)
                     {
                         focusChild(index, selectedItem, 0);
                     } else
@@ -203,9 +203,9 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         }
 
         // Any change made after layout forces a fresh layout.
-        if (isInitialized)
+        if (initialized)
         {
-            isInitialized = false;
+            initialized = false;
             requestInit();
         }
     }

@@ -1,0 +1,6 @@
+/**
+ * A Ticker shown over a screen and advanced by it.
+ */
+public interface ChildTicker extends Ticker
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * Marks a style as the one of screen titles; titleStyle stores it under key 88.
+ */
+public class TitleAttribute
+{
+}
