@@ -131,7 +131,6 @@ public class ItemLayout
                 if (column == this.columns) {
                     column = 0;
                     x = 0;
-                    // Only completed rows store their height here.
                     this.rowHeights[row] = rowHeight;
                     y += rowHeight + verticalGap;
                     rowHeight = 0;
@@ -148,6 +147,7 @@ public class ItemLayout
             }
             // An unfinished last row still adds its height to the content height.
             if (column != 0) {
+                this.rowHeights[row] = rowHeight;
                 y += rowHeight;
             }
 
@@ -217,6 +217,10 @@ public class ItemLayout
                             fitRow++;
                         }
                     }
+                    if (col != 0) {
+                        this.rowHeights[fitRow] = fitRowHeight;
+                        y += fitRowHeight;
+                    }
                     this.columnWidths = newColumnWidths;
                 }
             } else if ((this.layoutMode == 1) && (!usesEqualWidths())) {
@@ -240,10 +244,10 @@ public class ItemLayout
             }
             int totalWidth = 0;
             for (int i = 0; i < this.columnWidths.length; i++) {
-                // The total also counts a gap after the last column: widths 40, 64, 64 with gap 4
-                // give 180.
+                // Gaps lie only between columns: widths 40, 64, 64 with gap 4 give 176.
                 totalWidth += this.columnWidths[i] + horizontalGap;
             }
+            totalWidth -= horizontalGap;
             // Up and down move between rows only when there is more than one.
             this.verticalNav = (this.rowCount > 1);
             this.contentWidth = totalWidth;
@@ -436,8 +440,7 @@ public class ItemLayout
                     }
                 }
             } else {
-                // Forward offsets wrap by remainder.
-                i %= items.length;
+                // Forward offsets past the end wrap only with cycling.
                 if (i >= items.length) {
                     if (canWrap) {
                         i -= items.length;

@@ -16,7 +16,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
     public static final Command deleteCommand = new Command("Выделить", Command.ITEM, 9);
 
     public static final Command cancelSelectionCommand = new Command("Отменить выделение", Command.ITEM, 10);
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private boolean multiSelect;
     protected int selectionMode;
     private boolean confirmOnSelect;
@@ -352,11 +352,10 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         } else
         {
             removeCommand(ListScreen.SELECT_COMMAND);
-            if (leftCommand != null)
-            {
-                removeCommand(leftCommand);
-            }
-
+        }
+        if (leftCommand != null)
+        {
+            removeCommand(leftCommand);
         }
 
         if (listener == null)

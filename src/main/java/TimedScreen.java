@@ -8,8 +8,8 @@ public class TimedScreen
 {
   public static final Command timeoutCommand = StyleSheet.okCommand;
   
-  // -2 disables the automatic return
-  private int idleLimit;
+  // milliseconds shown before the automatic return; -2 disables it
+  private int idleLimit = 3000;
   
   private long lastActivity;
   private ChildTicker overlay;

@@ -72,6 +72,11 @@ public class ItemLayoutTest
         assertEquals(0, container.getChild(3).relativeX);
         assertEquals(42, container.getChild(3).relativeY);
         assertEquals(84, container.getChild(6).relativeY);
+
+        // fitted columns too wide for 100 pixels still count the unfinished last row
+        container = grid("normal");
+        container.requestInit();
+        assertEquals(124, container.getItemHeight(100, 100));
     }
 
     @Test
@@ -102,6 +107,11 @@ public class ItemLayoutTest
         assertEquals(4, grid.getFocusedIndex());
         grid.handleKey(0, Canvas.UP);
         assertEquals(1, grid.getFocusedIndex());
+        grid.focusChild(5, grid.getChild(5), 0);
+        grid.allowCycling = false;
+        grid.getItemHeight(176, 176);
+        assertFalse(grid.handleKey(0, Canvas.DOWN));
+        assertEquals(5, grid.getFocusedIndex());
     }
 
     @Test

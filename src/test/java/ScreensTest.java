@@ -72,6 +72,9 @@ public class ScreensTest
     {
         TimedScreen timed = new TimedScreen();
         StyleSheet.setScreen(StyleSheet.display, timed);
+        Phone.waitFor(TimedScreen.class);
+        Thread.sleep(300);
+        assertSame(timed, StyleSheet.display.getCurrent());
         assertSame(menu, Phone.waitFor(ListScreen.class));
 
         timed = new TimedScreen();

@@ -68,6 +68,12 @@ public class SelectableListTest
         assertFalse(list.getItem(0).selected);
         assertTrue(list.getItem(1).selected);
         assertEquals(1, list.getSelectedIndex());
+
+        ListItem first = new ListItem("Один", null, Choice.EXCLUSIVE, StyleSheet.defaultStyle);
+        first.setSelected(true);
+        list = new SelectableList("Список", Choice.EXCLUSIVE, new ListItem[] {first}, StyleSheet.defaultStyle, true);
+        assertTrue(first.selected);
+        assertEquals(0, list.getSelectedIndex());
     }
 
     @Test
