@@ -2,6 +2,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Three-state canvas: 1 shows the start picture, 2 runs the scan animation, 3 shows the result. A
@@ -121,13 +122,13 @@ public class GameCanvasScreen extends AnimatedCanvas {
 			}
 
 			g.drawRegion(scrollImage, 0, (frame - 1) * scrollFrameHeight,
-					scrollWidth, scrollFrameHeight, 0, margin - 1, 4,
+					scrollWidth, scrollFrameHeight, Sprite.TRANS_NONE, margin - 1, 4,
 					Graphics.LEFT | Graphics.TOP);
 
 			// Copies the one-pixel row at scrollOffset to the same y, so li.png must be at least
 			// screenWidth wide and screenHeight tall, or drawRegion throws
 			// IllegalArgumentException.
-			g.drawRegion(liImage, 0, scrollOffset, screenWidth, 1, 0, 0, (scrollOffset),
+			g.drawRegion(liImage, 0, scrollOffset, screenWidth, 1, Sprite.TRANS_NONE, 0, scrollOffset,
 					Graphics.LEFT | Graphics.TOP);
 
 			int rnd = random.nextInt(26) + 1;
@@ -137,7 +138,7 @@ public class GameCanvasScreen extends AnimatedCanvas {
 
 			// rnd must stay at most 26 for the region to fit inside zr.png's 27 frames.
 			g.drawRegion(zrImage, 0, rnd * zrFrameHeight, zrWidth,
-					zrFrameHeight, 0, margin - 1, 4 + scrollFrameHeight + 2,
+					zrFrameHeight, Sprite.TRANS_NONE, margin - 1, 4 + scrollFrameHeight + 2,
 					Graphics.LEFT | Graphics.TOP);
 
 		} else if (state == 3) {
@@ -145,7 +146,7 @@ public class GameCanvasScreen extends AnimatedCanvas {
 			g.fillRect(0, 3, screenWidth, scrollFrameHeight+1);
 
 			g.drawRegion(scrollImage, 0, 4 * scrollFrameHeight, scrollWidth,
-					scrollFrameHeight, 0, margin - 1, 4,
+					scrollFrameHeight, Sprite.TRANS_NONE, margin - 1, 4,
 					Graphics.LEFT | Graphics.TOP);
 
 			g.setColor(14811162);
@@ -153,7 +154,7 @@ public class GameCanvasScreen extends AnimatedCanvas {
 					hwFrameHeight + 2);
 
 			g.drawRegion(hwImage, 0, hwFrameHeight * (frame - 1), hwWidth,
-					hwFrameHeight, 0, (screenWidth - hwWidth) / 2, textY,
+					hwFrameHeight, Sprite.TRANS_NONE, (screenWidth - hwWidth) / 2, textY,
 					Graphics.LEFT | Graphics.TOP);
 		}
 

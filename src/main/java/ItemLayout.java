@@ -1,4 +1,6 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Item;
 
 /**
  * Places the items of one container either in a single column or, when columns are configured and
@@ -255,9 +257,9 @@ public class ItemLayout
         } else {
             this.horizontalNav = false;
             this.verticalNav = true;
-            // When bit 0x400 of the container layout is set, the focused item's current width is
-            // left out of the content width.
-            int shrink = (itemContainer.layout & 0x400) == 1024 ? 1 : 0;
+            // When the container layout has LAYOUT_SHRINK, the focused item's current width is left
+            // out of the content width.
+            int shrink = (itemContainer.layout & Item.LAYOUT_SHRINK) != 0 ? 1 : 0;
             int maxWidth = 0;
             int y = 0;
             int hasInteractive = 0;
@@ -318,7 +320,7 @@ public class ItemLayout
     }
 
     protected boolean usesEqualWidths() {
-        return (layout & 0x800) == 2048;
+        return (layout & Item.LAYOUT_EXPAND) != 0;
     }
 
     protected void paintAll(LayoutItem item, int x, int y, int leftBorder, int rightBorder, Graphics g) {
@@ -385,17 +387,16 @@ public class ItemLayout
     }
 
     /**
-     * gameAction values are the Canvas constants RIGHT 5, DOWN 6, LEFT 2 and UP 1; presses of
-     * numeric keys 6, 8, 4 and 2 are not handled. Returns the newly focused item or null.
+     * Presses of numeric keys 6, 8, 4 and 2 are not handled. Returns the newly focused item or null.
      */
     protected LayoutItem navigate(int keyCode, int gameAction) {
         LayoutItem[] items = this.container.getItems();
 
         // right or down
-        if (((this.horizontalNav) && (gameAction == 5) && (keyCode != 54)) || ((this.verticalNav) && (gameAction == 6) && (keyCode != 56))) {
+        if (((this.horizontalNav) && (gameAction == Canvas.RIGHT) && (keyCode != Canvas.KEY_NUM6)) || ((this.verticalNav) && (gameAction == Canvas.DOWN) && (keyCode != Canvas.KEY_NUM8))) {
 
 
-            if ((gameAction == 6) && (this.layoutMode != 0)) {
+            if ((gameAction == Canvas.DOWN) && (this.layoutMode != 0)) {
                 // moveFocus steps once more after the offset, so down moves a whole row: with 3
                 // columns, from index 1 to 4.
                 return moveFocus(true, this.columns - 1, items);
@@ -404,10 +405,10 @@ public class ItemLayout
             return moveFocus(true, 0, items);
         }
         // left or up
-        if (((this.horizontalNav) && (gameAction == 2) && (keyCode != 52)) || ((this.verticalNav) && (gameAction == 1) && (keyCode != 50))) {
+        if (((this.horizontalNav) && (gameAction == Canvas.LEFT) && (keyCode != Canvas.KEY_NUM4)) || ((this.verticalNav) && (gameAction == Canvas.UP) && (keyCode != Canvas.KEY_NUM2))) {
 
 
-            if ((gameAction == 1) && (this.layoutMode != 0)) {
+            if ((gameAction == Canvas.UP) && (this.layoutMode != 0)) {
                 // Likewise up moves back a whole row, from 4 to 1 with 3 columns.
                 return moveFocus(false, -(this.columns - 1), items);
             }
@@ -504,14 +505,13 @@ public class ItemLayout
     protected void focusItem(int index, LayoutItem item) {
         int i = 0;
         int direction;
-        // direction uses the DOWN (6) and UP (1) game action values, and 0 when the index does not
-        // change.
+        // direction is the DOWN or UP game action, and 0 when the index does not change.
         if (this.focusIndex < index) {
-            direction = 6;
+            direction = Canvas.DOWN;
         } else if (this.focusIndex == index) {
             direction = 0;
         } else {
-            direction = 1;
+            direction = Canvas.UP;
         }
         notifyFocus(index, item, direction);
     }

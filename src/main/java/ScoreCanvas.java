@@ -108,11 +108,10 @@ public class ScoreCanvas
   
   protected void paint(Graphics g)
   {
-    // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-    g.drawImage(this.backgroundImage, 0, 0, 20);
-    g.drawImage(this.overlayImage, 0, 0, 20);
+    g.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(this.overlayImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     for (int i = 0; i < this.barY.length; i++) {
-      g.drawImage(this.sprite, this.barX[i], this.barY[i], 20);
+      g.drawImage(this.sprite, this.barX[i], this.barY[i], Graphics.TOP | Graphics.LEFT);
     }
   }
   

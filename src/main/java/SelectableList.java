@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
@@ -103,7 +104,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
 
         // In EXCLUSIVE mode an appended item already marked selected takes the selection from the
         // previous holder.
-        if ((selectionMode == 1) && (item.selected))
+        if ((selectionMode == Choice.EXCLUSIVE) && (item.selected))
         {
             if (selectedIndex != -1)
             {
@@ -230,11 +231,11 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
             }
 
             // number keys 1 to 9 pick the matching entry
-            if ((p >= 49) && (p <= 57))
+            if ((p >= Canvas.KEY_NUM1) && (p <= Canvas.KEY_NUM9))
             {
-                // Key code 49 is '1', so '1' picks index 0; entries past the ninth cannot be
-                // reached by digit, and entries with appearanceMode 0 are skipped.
-                int index = p - 49;
+                // '1' picks index 0; entries past the ninth cannot be reached by digit, and entries
+                // with appearanceMode 0 are skipped.
+                int index = p - Canvas.KEY_NUM1;
                 if ((index < itemsList.size()) && (getItem(index).appearanceMode != 0))
                 {
                     setItemSelected(index, true);
@@ -306,7 +307,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
                     setItemSelected(focusedIndex, true);
                 }
 
-                if (selectionMode != 3)
+                if (selectionMode != Choice.IMPLICIT)
                 {
                     notifyStateChanged();
                 }
@@ -408,7 +409,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
                 if (focusedIndex != -1)
                 {
                     setItemSelected(focusedIndex, false);
-                    if (selectionMode != 3)
+                    if (selectionMode != Choice.IMPLICIT)
                     {
                         notifyStateChanged();
 
@@ -427,7 +428,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
             if (focusedIndex != -1)
             {
                 setItemSelected(focusedIndex, true);
-                if (selectionMode != 3)
+                if (selectionMode != Choice.IMPLICIT)
                 {
                     notifyStateChanged();
                 }

@@ -89,10 +89,9 @@ public final class StyleSheet
     static final Hashtable styles;
 
     /**
-     * In MIDP, Font.getFont(0, 0, 0) means system face, plain style and medium size; the small
-     * size constant is 8, which several styles below pass instead.
+     * Despite its name this is the medium size; several styles below pass SIZE_SMALL instead.
      */
-    public static final Font smallFont = Font.getFont(0, 0, 0);
+    public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     /**
      * Both stay null, so defaultStyle is created with no background and no border.
@@ -138,8 +137,7 @@ public final class StyleSheet
                 null, smallFont,
                 defaultBackground, defaultBorder,
                 null, null);
-        // Font.getFont(0, 0, 8) is system face, plain, small size. Built before menuStyle, which
-        // stores it under key 1.
+        // Built before menuStyle, which stores it under key 1.
         menuFocusedStyle = new ItemStyle(
                 0, 0,
                 0, 0,
@@ -147,7 +145,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2049, 0,
-                new ColorValue(0, false), Font.getFont(0, 0, 8),
+                new ColorValue(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
                 new SolidBackground(new ColorValue(16777215, false)), null,
                 null, null);
         // The short keys and Object values are parallel arrays, with each value at its key's
@@ -160,7 +158,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 16777215,
-                new ColorValue(16777215, false), Font.getFont(0, 0, 8),
+                new ColorValue(16777215, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
                 new SolidBackground(new ColorValue(16711680, false)), null,
                 new short[]{1, 16}, new Object[]{menuFocusedStyle, new ColorValue(14811162, false)});
         // Passes one argument fewer than defaultStyle, so it binds to a different ItemStyle
@@ -172,7 +170,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 3, 0,
-                Font.getFont(0, 0, 8),
+                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
                 null, null,
                 null, null);
         menuItemStyle = new ItemStyle(
@@ -182,10 +180,9 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 1, 16777215,
-                new ColorValue(16777215, false), Font.getFont(0, 0, 8),
+                new ColorValue(16777215, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
                 null, null,
                 null, null);
-        // In MIDP, font style 1 is bold and size 16 is large.
         impressumBigStyle = new ItemStyle(
                 0, 0,
                 0, 0,
@@ -193,7 +190,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 3, 0,
-                Font.getFont(0, 1, 16),
+                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE),
                 null, null,
                 null, null);
         namescreenInfoTextStyle = new ItemStyle(
@@ -203,7 +200,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 3, 0,
-                Font.getFont(0, 0, 8),
+                Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL),
                 null, null,
                 null, null);
         // The background value 14811162 is also under key 16 in menuStyle and is the fill
@@ -216,7 +213,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2051, 16777215,
-                new ColorValue(16777215, false), Font.getFont(0, 1, 0),
+                new ColorValue(16777215, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
                 new SolidBackground(new ColorValue(14811162, false)), null,
                 new short[]{88}, new Object[]{new TitleAttribute()});
         browserOptionStyle = new ItemStyle(
@@ -299,10 +296,9 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 16711680,
-                new ColorValue(16711680, false), Font.getFont(0, 1, 0),
+                new ColorValue(16711680, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
-        // Font style 3 is bold plus italic (1 | 2); style 2 alone, used below, is italic.
         browserTextBoldItalicFocusedStyle = new ItemStyle(
                 0, 0,
                 0, 0,
@@ -310,7 +306,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 16711680,
-                new ColorValue(16711680, false), Font.getFont(0, 3, 0),
+                new ColorValue(16711680, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         // The L and R main-menu styles and their focused forms differ only in the third pair of
@@ -333,7 +329,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 16711680,
-                new ColorValue(16711680, false), Font.getFont(0, 1, 0),
+                new ColorValue(16711680, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         screenMainMenuItemRFocusedStyle = new ItemStyle(
@@ -363,7 +359,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 16711680,
-                new ColorValue(16711680, false), Font.getFont(0, 2, 0),
+                new ColorValue(16711680, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         browserInputFocusedStyle = new ItemStyle(
@@ -383,7 +379,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                new ColorValue(0, false), Font.getFont(0, 3, 0),
+                new ColorValue(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209, 1}, new Object[]{ItemStyle.DEFAULT, browserTextBoldItalicFocusedStyle});
         browserTextStyle = new ItemStyle(
@@ -413,7 +409,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                new ColorValue(0, false), Font.getFont(0, 1, 0),
+                new ColorValue(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209, 1}, new Object[]{ItemStyle.DEFAULT, browserTextBoldFocusedStyle});
         browserLinkStyle = new ItemStyle(
@@ -423,7 +419,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 255,
-                new ColorValue(255, false), Font.getFont(0, 1, 0),
+                new ColorValue(255, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209, 1}, new Object[]{ItemStyle.DEFAULT, browserLinkFocusedStyle});
         browserTextItalicStyle = new ItemStyle(
@@ -433,7 +429,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                new ColorValue(0, false), Font.getFont(0, 2, 0),
+                new ColorValue(0, false), Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM),
                 null, null,
                 new short[]{209, 1}, new Object[]{ItemStyle.DEFAULT, browserTextItalicFocusedStyle});
         // Built after screenMainMenuItemRFocusedStyle, which it stores under key 1; keys 6 and 7
@@ -537,10 +533,10 @@ public final class StyleSheet
         browserTextItalicStyle.name = "browsertextitalic";
         screenMainMenuItemRStyle.name = "screen_mainmenu_item_r";
         screenMainMenuItemLStyle.name = "screen_mainmenu_item_l";
-        // Command type 4 is Command.OK and type 3 is Command.CANCEL; a lower priority number means
-        // more important, so okCommand (2) ranks before finishCommand (3).
-        okCommand = new Command("ОК", 4, 2);
-        finishCommand = new Command("Завершить", 3, 3);
+        // A lower priority number means more important, so okCommand (2) ranks before
+        // finishCommand (3).
+        okCommand = new Command("ОК", Command.OK, 2);
+        finishCommand = new Command("Завершить", Command.CANCEL, 3);
     }
 
     /**
