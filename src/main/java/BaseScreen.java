@@ -91,7 +91,7 @@ public class BaseScreen extends Canvas
     }
 
     /**
-     * The container gets the key with its game action; a release goes to handlePointer.
+     * The container gets the key with its game action; a release goes to handleKeyReleased.
      */
     protected void keyPressed(int keyCode)
     {
@@ -101,7 +101,7 @@ public class BaseScreen extends Canvas
 
     protected void keyReleased(int keyCode)
     {
-        container.handlePointer(keyCode, getGameAction(keyCode));
+        container.handleKeyReleased(keyCode, getGameAction(keyCode));
         repaint();
     }
 

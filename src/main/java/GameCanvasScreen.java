@@ -10,7 +10,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public class GameCanvasScreen extends AnimatedCanvas {
 
-	Image bgImage;
+	Image startImage;
 	Image hgImage;
 	Image liImage;
 	Image scrollImage;
@@ -49,7 +49,7 @@ public class GameCanvasScreen extends AnimatedCanvas {
 	public GameCanvasScreen(Knutschtest game) {
 		midletGame = game;
 		try {
-			bgImage = Image.createImage("/zs.png");
+			startImage = Image.createImage("/zs.png");
 			hgImage = Image.createImage("/hg1.png");
 			liImage = Image.createImage("/li.png");
 			scrollImage = Image.createImage("/sc.png");
@@ -113,7 +113,7 @@ public class GameCanvasScreen extends AnimatedCanvas {
 
 		if (state == 1) {
 			g.drawImage(hgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-			g.drawImage(bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(startImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		} else if (state == 2) {
 			// The background is drawn once; later paints only overdraw the strips below.
 			if (!bgDrawn) {

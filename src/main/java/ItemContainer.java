@@ -147,9 +147,9 @@ public class ItemContainer extends LayoutItem
     /**
      * Key releases arrive here; they go to the focused item.
      */
-    protected boolean handlePointer(int x, int y)
+    protected boolean handleKeyReleased(int keyCode, int gameAction)
     {
-        return (focusedItem != null) && focusedItem.handlePointer(x, y);
+        return (focusedItem != null) && focusedItem.handleKeyReleased(keyCode, gameAction);
     }
 
     protected boolean handleCommand(Command command)

@@ -12,7 +12,7 @@ public class ItemLayout
     protected transient ItemContainer container;
     protected boolean attached;
     protected boolean dirty;
-    protected int height;
+    protected int appearanceMode;
     protected transient LayoutItem focusedItem;
     // 0 = single column, 1 = equal column widths, 2 = widths fitted to content, 3 = fixed widths
     protected int layoutMode;
@@ -142,10 +142,10 @@ public class ItemLayout
             }
             if (hasInteractive != 0) {
 
-                // height is 3 when any item can take focus (appearanceMode not 0), otherwise 0.
-                this.height = 3;
+                // 3 when any item can take focus (appearanceMode not 0), otherwise 0.
+                this.appearanceMode = 3;
             } else {
-                this.height = 0;
+                this.appearanceMode = 0;
             }
             // An unfinished last row still adds its height to the content height.
             if (column != 0) {
@@ -286,7 +286,7 @@ public class ItemLayout
 
             if (hasInteractive != 0) {
 
-                this.height = 3;
+                this.appearanceMode = 3;
                 if ((shrink != 0) && (this.focusedItem != null)) {
                     LayoutItem focused = this.focusedItem;
                     // The focused flag is cleared only for this measurement and then restored;
@@ -312,7 +312,7 @@ public class ItemLayout
                     }
                 }
             } else {
-                this.height = 0;
+                this.appearanceMode = 0;
             }
             this.contentHeight = y;
             this.contentWidth = maxWidth;

@@ -203,7 +203,7 @@ public abstract class LayoutItem
         return false;
     }
 
-    protected boolean handlePointer(int x, int y)
+    protected boolean handleKeyReleased(int keyCode, int gameAction)
     {
         return false;
     }

@@ -14,7 +14,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
      * Offered on unchecked entries in multiple mode; setItemChecked swaps it for
      * cancelSelectionCommand once an entry is checked.
      */
-    public static final Command deleteCommand = new Command("Выделить", Command.ITEM, 9);
+    public static final Command markCommand = new Command("Выделить", Command.ITEM, 9);
 
     public static final Command cancelSelectionCommand = new Command("Отменить выделение", Command.ITEM, 10);
     private int selectedIndex = -1;
@@ -59,21 +59,21 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         }
     }
 
-    protected static ListItem[] createItems(String[] imageParts, Image[] stringItems, int elementType, ItemStyle style)
+    protected static ListItem[] createItems(String[] texts, Image[] images, int choiceType, ItemStyle style)
     {
-        // stringItems may be null; otherwise its length must equal that of imageParts or
-        // IllegalArgumentException is thrown. Entry i gets stringItems[i] as its image.
-        if ((stringItems == null) || (stringItems.length == imageParts.length))
+        // images may be null; otherwise its length must equal that of texts or
+        // IllegalArgumentException is thrown. Entry i gets images[i] as its image.
+        if ((images == null) || (images.length == texts.length))
         {
-            ListItem[] items = new ListItem[imageParts.length];
-            for (int i = 0; i < imageParts.length; i++)
+            ListItem[] items = new ListItem[texts.length];
+            for (int i = 0; i < texts.length; i++)
             {
                 Image image = null;
-                if (stringItems != null)
+                if (images != null)
                 {
-                    image = stringItems[i];
+                    image = images[i];
                 }
-                items[i] = new ListItem(imageParts[i], image, elementType, style);
+                items[i] = new ListItem(texts[i], image, choiceType, style);
             }
             return items;
         }
@@ -211,16 +211,16 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         }
     }
 
-    protected boolean handleKey(int p, int k)
+    protected boolean handleKey(int keyCode, int gameAction)
     {
         if (itemsList.size() == 0) {
-            return super.handleKey(p, k);
+            return super.handleKey(keyCode, gameAction);
         }
 
-        boolean selectPressed = getScreen().isSelectKey(p, k);
+        boolean selectPressed = getScreen().isSelectKey(keyCode, gameAction);
 
-        boolean ret = super.handleKey(p, k);
-        if (!ret)
+        boolean handled = super.handleKey(keyCode, gameAction);
+        if (!handled)
         {
 
             ListItem item = (ListItem) focusedItem;
@@ -231,11 +231,11 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
             }
 
             // number keys 1 to 9 pick the matching entry
-            if ((p >= Canvas.KEY_NUM1) && (p <= Canvas.KEY_NUM9))
+            if ((keyCode >= Canvas.KEY_NUM1) && (keyCode <= Canvas.KEY_NUM9))
             {
                 // '1' picks index 0; entries past the ninth cannot be reached by digit, and entries
                 // with appearanceMode 0 are skipped.
-                int index = p - Canvas.KEY_NUM1;
+                int index = keyCode - Canvas.KEY_NUM1;
                 if ((index < itemsList.size()) && (getItem(index).appearanceMode != 0))
                 {
                     setItemSelected(index, true);
@@ -267,34 +267,34 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
                 }
             }
         }
-        return ret;
+        return handled;
     }
 
-    protected void setItemChecked(ListItem items, boolean checked)
+    protected void setItemChecked(ListItem item, boolean checked)
     {
-        items.setSelected(checked);
+        item.setSelected(checked);
 
         if (multiSelect)
         {
             if (checked)
             {
-                items.removeCommand(deleteCommand);
-                items.setDefaultCommand(cancelSelectionCommand);
+                item.removeCommand(markCommand);
+                item.setDefaultCommand(cancelSelectionCommand);
             } else
             {
-                items.removeCommand(cancelSelectionCommand);
-                items.setDefaultCommand(deleteCommand);
+                item.removeCommand(cancelSelectionCommand);
+                item.setDefaultCommand(markCommand);
             }
         }
     }
 
     /**
-     * Takes the select path only when getScreen().isSelectKey(x, y) accepts the pair, else the
+     * Takes the select path only when getScreen().isSelectKey accepts the released key, else the
      * superclass handles it. Multiple mode toggles the focused entry; other modes select it.
      */
-    protected boolean handlePointer(int x, int y)
+    protected boolean handleKeyReleased(int keyCode, int gameAction)
     {
-        if (getScreen().isSelectKey(x, y))
+        if (getScreen().isSelectKey(keyCode, gameAction))
         {
             ListItem item = (ListItem) focusedItem;
             if (item != null)
@@ -336,12 +336,12 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
             return true;
         } else
         {
-            return super.handlePointer(x, y);
+            return super.handleKeyReleased(keyCode, gameAction);
         }
     }
 
     /**
-     * Makes cmd the default command, replacing SELECT_COMMAND (deleteCommand in multiple mode) and
+     * Makes cmd the default command, replacing SELECT_COMMAND (markCommand in multiple mode) and
      * any earlier left command. The handler in place before is saved as listener only once, so it
      * still gets commands this list does not handle.
      */
@@ -349,7 +349,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
     {
         if (selectionMode == Choice.MULTIPLE)
         {
-            removeCommand(deleteCommand);
+            removeCommand(markCommand);
         } else
         {
             removeCommand(ListScreen.SELECT_COMMAND);
@@ -387,10 +387,10 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         itemCommandHandler = this;
     }
 
-    public void commandAction(Command cmd, LayoutItem disp)
+    public void commandAction(Command cmd, LayoutItem item)
     {
         // Commands from other items are ignored.
-        if (disp == this)
+        if (item == this)
         {
             handleCommand(cmd);
         }
@@ -398,10 +398,10 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
 
     protected boolean handleCommand(Command cmd)
     {
-        // SELECT_COMMAND, deleteCommand and leftCommand select the focused entry,
+        // SELECT_COMMAND, markCommand and leftCommand select the focused entry,
         // cancelSelectionCommand deselects it, anything else goes to listener. With nothing
         // focused or no listener, the superclass decides.
-        if ((cmd != ListScreen.SELECT_COMMAND) && (cmd != deleteCommand) &&
+        if ((cmd != ListScreen.SELECT_COMMAND) && (cmd != markCommand) &&
             (cmd != leftCommand))
         {
             if (cmd == cancelSelectionCommand)

@@ -88,10 +88,7 @@ public final class StyleSheet
      */
     static final Hashtable styles;
 
-    /**
-     * Despite its name this is the medium size; several styles below pass SIZE_SMALL instead.
-     */
-    public static final Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    public static final Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     /**
      * Both stay null, so defaultStyle is created with no background and no border.
@@ -134,7 +131,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                null, smallFont,
+                null, mediumFont,
                 defaultBackground, defaultBorder,
                 null, null);
         // Built before menuStyle, which stores it under key 1.
@@ -223,7 +220,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2049, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         // screenMainMenuStyle and screenOtherStyle take identical arguments but are separate
@@ -236,7 +233,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 51, 0,
-                null, smallFont,
+                null, mediumFont,
                 new PictureBackground(16777215, "/hg1.png", 3, 0, 0), null,
                 new short[]{37}, new Object[]{ItemStyle.EMPTY});
         screenOtherStyle = new ItemStyle(
@@ -246,7 +243,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 51, 0,
-                null, smallFont,
+                null, mediumFont,
                 new PictureBackground(16777215, "/hg1.png", 3, 0, 0), null,
                 new short[]{37}, new Object[]{ItemStyle.EMPTY});
         browserOptionItemStyle = new ItemStyle(
@@ -256,7 +253,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         browserStyle = new ItemStyle(
@@ -266,7 +263,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         rssDescriptionAlertStyle = new ItemStyle(
@@ -276,7 +273,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 0, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{209}, new Object[]{ItemStyle.DEFAULT});
         focusedStyle = new ItemStyle(
@@ -286,7 +283,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2051, 0,
-                null, smallFont,
+                null, mediumFont,
                 new SolidBackground(new ColorValue(16777215, false)), null,
                 null, null);
         browserLinkFocusedStyle = new ItemStyle(
@@ -319,7 +316,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2048, 0,
-                null, smallFont,
+                null, mediumFont,
                 new PictureBackground(-1, "/igg.png", 6, 0, 0), null,
                 new short[]{6, 7}, new Object[]{"/%INDEX%.png", new Integer(0)});
         browserTextBoldFocusedStyle = new ItemStyle(
@@ -339,7 +336,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2048, 0,
-                null, smallFont,
+                null, mediumFont,
                 new PictureBackground(-1, "/igg.png", 10, 0, 0), null,
                 new short[]{6, 7}, new Object[]{"/%INDEX%.png", new Integer(1)});
         browserTextFocusedStyle = new ItemStyle(
@@ -441,7 +438,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2048, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{6, 7, 1}, new Object[]{"/%INDEX%.png", new Integer(1), screenMainMenuItemRFocusedStyle});
         screenMainMenuItemLStyle = new ItemStyle(
@@ -451,7 +448,7 @@ public final class StyleSheet
                 1, 1,
                 1, 1,
                 2048, 0,
-                null, smallFont,
+                null, mediumFont,
                 null, null,
                 new short[]{6, 7, 1}, new Object[]{"/%INDEX%.png", new Integer(0), screenMainMenuItemLFocusedStyle});
         defaultStyleRef = defaultStyle;

@@ -82,21 +82,21 @@ public class SelectableListTest
         BaseScreen screen = screenWith(Choice.MULTIPLE);
         SelectableList list = (SelectableList) screen.container;
         ListItem first = list.getItem(0);
-        assertTrue(first.commands.contains(SelectableList.deleteCommand));
+        assertTrue(first.commands.contains(SelectableList.markCommand));
         Phone.pressOn(screen, Canvas.DOWN);
-        assertTrue(Phone.commandsOf(screen).contains(SelectableList.deleteCommand));
+        assertTrue(Phone.commandsOf(screen).contains(SelectableList.markCommand));
         Phone.pressOn(screen, Canvas.FIRE);
         Phone.pressOn(screen, Canvas.DOWN);
         Phone.pressOn(screen, Canvas.FIRE);
         assertTrue(first.selected && list.getItem(1).selected);
         assertTrue(first.commands.contains(SelectableList.cancelSelectionCommand));
-        assertFalse(first.commands.contains(SelectableList.deleteCommand));
+        assertFalse(first.commands.contains(SelectableList.markCommand));
         assertTrue(Phone.commandsOf(screen).contains(SelectableList.cancelSelectionCommand));
 
         screen.handleCommand(SelectableList.cancelSelectionCommand);
         assertFalse(list.getItem(1).selected);
-        assertTrue(list.getItem(1).commands.contains(SelectableList.deleteCommand));
-        screen.handleCommand(SelectableList.deleteCommand);
+        assertTrue(list.getItem(1).commands.contains(SelectableList.markCommand));
+        screen.handleCommand(SelectableList.markCommand);
         assertTrue(list.getItem(1).selected);
         assertEquals(-1, list.getSelectedIndex());
     }
