@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Item;
 public class ItemLayout
         extends LayoutBase {
     protected int focusIndex;
-    protected transient ItemContainer container;
+    protected ItemContainer container;
     protected boolean attached;
     protected boolean dirty;
     protected int appearanceMode;
-    protected transient LayoutItem focusedItem;
+    protected LayoutItem focusedItem;
     // 0 = single column, 1 = equal column widths, 2 = widths fitted to content, 3 = fixed widths
     protected int layoutMode;
     protected int columns;
@@ -65,7 +65,7 @@ public class ItemLayout
         // A single item is always laid out as a single column, whatever the mode.
         if ((this.layoutMode != 0) && (items.length > 1)) {
             this.horizontalNav = true;
-            int fitColumns = this.layoutMode == 2 ? 1 : 0;
+            boolean fitColumns = this.layoutMode == 2;
             // Fixed mode keeps the widths parsed in applyAttributes, which has exactly columns
             // entries.
             if (this.layoutMode != 3) {
@@ -73,7 +73,7 @@ public class ItemLayout
                 // Fitted mode first offers each item the whole row so it reports its natural
                 // width; availWidth 176, 3 columns and gap 4 give 168 here, or 56 each in equal
                 // mode.
-                if (fitColumns != 0) {
+                if (fitColumns) {
                     columnWidth = availWidth - (this.columns - 1) * horizontalGap;
                 } else {
                     columnWidth = (availWidth - (this.columns - 1) * horizontalGap) / this.columns;
@@ -96,12 +96,12 @@ public class ItemLayout
             int column = 0;
             int row = 0;
             int[] maxColumnWidths = null;
-            if (fitColumns != 0) {
+            if (fitColumns) {
                 maxColumnWidths = new int[this.columns];
             }
             int maxItemWidth = 0;
             int y = 0;
-            int hasInteractive = 0;
+            boolean hasInteractive = false;
             int x = 0;
             int index = 0;
             while (index < items.length) {
@@ -112,12 +112,12 @@ public class ItemLayout
                 int itemWidth = item.getItemWidth(cellWidth, cellWidth);
                 int itemHeight = item.getItemHeight(cellWidth, cellWidth);
                 if (item.appearanceMode != 0) {
-                    hasInteractive = 1;
+                    hasInteractive = true;
                 }
                 if (itemHeight > rowHeight) {
                     rowHeight = itemHeight;
                 }
-                if ((fitColumns != 0) &&
+                if ((fitColumns) &&
                         (itemWidth > maxColumnWidths[column])) {
                     maxColumnWidths[column] = itemWidth;
                 }
@@ -140,7 +140,7 @@ public class ItemLayout
                 }
                 index++;
             }
-            if (hasInteractive != 0) {
+            if (hasInteractive) {
 
                 // 3 when any item can take focus (appearanceMode not 0), otherwise 0.
                 this.appearanceMode = 3;
@@ -154,7 +154,7 @@ public class ItemLayout
             }
 
             index = 0;
-            if (fitColumns != 0) {
+            if (fitColumns) {
                 int available = availWidth - (this.columns - 1) * horizontalGap;
                 int evenWidth = available / this.columns;
                 int narrowTotal = 0;
@@ -259,10 +259,10 @@ public class ItemLayout
             this.verticalNav = true;
             // When the container layout has LAYOUT_SHRINK, the focused item's current width is left
             // out of the content width.
-            int shrink = (itemContainer.layout & Item.LAYOUT_SHRINK) != 0 ? 1 : 0;
+            boolean shrink = (itemContainer.layout & Item.LAYOUT_SHRINK) != 0;
             int maxWidth = 0;
             int y = 0;
-            int hasInteractive = 0;
+            boolean hasInteractive = false;
             for (int n = 0; n < items.length; n++) {
                 LayoutItem item = items[n];
 
@@ -270,9 +270,9 @@ public class ItemLayout
                 int itemHeight = item.getItemHeight(firstLineWidth, availWidth);
 
                 if (item.appearanceMode != 0) {
-                    hasInteractive = 1;
+                    hasInteractive = true;
                 }
-                if ((shrink != 0) && (n == this.focusIndex)) {
+                if ((shrink) && (n == this.focusIndex)) {
                     itemWidth = 0;
                 }
                 if (itemWidth > maxWidth) {
@@ -284,10 +284,10 @@ public class ItemLayout
             }
 
 
-            if (hasInteractive != 0) {
+            if (hasInteractive) {
 
                 this.appearanceMode = 3;
-                if ((shrink != 0) && (this.focusedItem != null)) {
+                if ((shrink) && (this.focusedItem != null)) {
                     LayoutItem focused = this.focusedItem;
                     // The focused flag is cleared only for this measurement and then restored;
                     // initialized is left false both times.
@@ -482,10 +482,9 @@ public class ItemLayout
         BaseScreen screen = getLayoutHost();
         LayoutItem previous = this.focusedItem;
         if ((screen != null) && (previous != null) && (i > this.focusIndex)) {
-            // This reduces to item.relativeY plus the scroll offset; a forward move to an item
-            // starting beyond availableHeight is refused.
-            int j = item.relativeY - previous.relativeY + (previous.relativeY + this.container.getScrollOffset());
-            if (j > screen.availableHeight) {
+            // A forward move to an item starting beyond availableHeight is refused.
+            int itemTop = item.relativeY + this.container.getScrollOffset();
+            if (itemTop > screen.availableHeight) {
                 return null;
             }
         }
@@ -503,7 +502,6 @@ public class ItemLayout
     }
 
     protected void focusItem(int index, LayoutItem item) {
-        int i = 0;
         int direction;
         // direction is the DOWN or UP game action, and 0 when the index does not change.
         if (this.focusIndex < index) {
@@ -550,8 +548,6 @@ public class ItemLayout
                             // A non-numeric entry throws NumberFormatException.
                             this.columnWidths[i] = Integer.parseInt(widthValues[i]);
                         }
-
-                        this.layoutMode = 3;
                     }
                 }
             }
@@ -572,10 +568,7 @@ public class ItemLayout
      * navigate moves the focus when it succeeds, so this is not a pure query.
      */
     public boolean canNavigate(int keyCode, int gameAction) {
-        if (navigate(keyCode, gameAction) != null) {
-            return true;
-        }
-        return false;
+        return navigate(keyCode, gameAction) != null;
     }
 
     /**

@@ -81,7 +81,7 @@ public class ScoreCanvas
     }
     // stage 2 is entered once, after the animation ends; the clip follows scores[2]: 75 and up
     // "1", 50 to 74 "2", 25 to 49 "3", below 25 "4".
-    if ((elapsed > this.durationMs) & (this.stage == 1))
+    if ((elapsed > this.durationMs) && (this.stage == 1))
     {
       this.stage = 2;
       String clip = "1";
@@ -130,7 +130,6 @@ public class ScoreCanvas
     this.scores[0] = (this.scores[1] = this.scores[2] = this.scores[3] = this.scores[4] = 1);
     String digits = "2345678";
     String lowerName = name.toLowerCase();
-    digits = digits.toLowerCase();
     for (int i = 0; i < lowerName.length(); i++) {
       // Only sums and products are formed, so the order of the digit characters does not matter.
       for (int j = digits.length() - 1; j > -1; j--)

@@ -22,8 +22,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
     protected int selectionMode;
     private boolean confirmOnSelect;
     private Command leftCommand;
-    private ItemCommandHandler
-            listener;
+    private ItemCommandHandler listener;
 
     public SelectableList(String title, int selectionMode, ListItem[] items, ItemStyle style, boolean screenElement)
     {
@@ -132,28 +131,15 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
      */
     public int getSelectedIndex()
     {
-        boolean isExclusive;
-        if (!multiSelect) isExclusive = true;
-        else isExclusive = false;
-        int retIndex;
-        if (!isExclusive)
+        int retIndex = -1;
+        if ((!multiSelect) && (itemsList.size() != 0))
         {
-            retIndex = -1;
-        } else
-        {
-            retIndex = -1;
-            if (itemsList.size() != 0)
+            if ((confirmOnSelect) && (focusedIndex != -1))
             {
-                int index = -1;
-                if ((confirmOnSelect) && (focusedIndex != -1))
-                {
-                    index = focusedIndex;
-                } else
-                {
-                    index = selectedIndex;
-                }
-
-                retIndex = index;
+                retIndex = focusedIndex;
+            } else
+            {
+                retIndex = selectedIndex;
             }
         }
         return retIndex;
@@ -168,10 +154,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         } else {
             // In single-choice modes a false request returns at once and skips the relayout below;
             // the selection changes only when another index is selected, and index -1 clears it.
-            boolean unselected;
-            if (!selected) unselected = true;
-            else unselected = false;
-            if (unselected)
+            if (!selected)
             {
                 return;
             }
@@ -375,9 +358,7 @@ public class SelectableList extends ItemContainer implements ItemCommandHandler
         super.setStyle(style, styleLock);
 
         // Only EXCLUSIVE lists that have no commands yet get SELECT_COMMAND.
-        if ((selectionMode != Choice.MULTIPLE) &&
-            (selectionMode == Choice.EXCLUSIVE) &&
-            (commands == null))
+        if ((selectionMode == Choice.EXCLUSIVE) && (commands == null))
         {
             addCommand(ListScreen.SELECT_COMMAND);
 

@@ -543,7 +543,6 @@ public final class StyleSheet
      */
     public static Image loadImage(String resourcePath, Object key, boolean cache) throws IOException
     {
-        Image image = null;
         Image cached = null;
         if (imageCache != null)
         {
@@ -573,7 +572,7 @@ public final class StyleSheet
      */
     public static void setScreen(Display display, Displayable screen)
     {
-        Displayable previous = null;
+        Displayable previous;
         Displayable current = display.getCurrent();
         // A ScreenWrapper is unwrapped so the recorded target is the wrapped screen. If nothing is
         // shown yet, previous stays null.
